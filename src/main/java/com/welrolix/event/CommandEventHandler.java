@@ -1,0 +1,31 @@
+package com.welrolix.event;
+
+import com.welrolix.command.ConfirmationManager;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.CommandEvent;
+
+/**
+ * Handles command execution events to:
+ * - Increment command counter for confirmation expiry
+ */
+@EventBusSubscriber(modid = "welrolix")
+public class CommandEventHandler {
+    
+    /**
+     * Runs for every command a player issues, including /rules clear confirm itself. Console
+     * commands are not counted.
+     */
+    @SubscribeEvent
+    public static void onCommandExecuted(CommandEvent event) {
+        CommandSourceStack source = event.getParseResults().getContext().getSource();
+        
+        if (source.getEntity() instanceof ServerPlayer player) {
+            // Increment command counter
+            ConfirmationManager.incrementCommandCount(player.getUUID());
+        }
+    }
+}
