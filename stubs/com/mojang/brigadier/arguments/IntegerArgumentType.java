@@ -1,0 +1,38 @@
+// Stand-in for Brigadier (com.mojang:brigadier), which no registry reached here serves: a whole
+// number within bounds.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(String text) throws CommandSyntaxException {
+        int value;
+        try {
+            value = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid integer '" + text + "'");
+        }
+        if (value < minimum || value > maximum) {
+            throw new CommandSyntaxException("Integer must be from " + minimum + " to " + maximum + ", found " + value);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Brigadier (com.mojang:brigadier), which no registry reached here serves: text that
+// takes the rest of the line.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(String text) {
+        return text;
+    }
+
+    @Override
+    public boolean isGreedy() {
+        return true;
+    }
+}
