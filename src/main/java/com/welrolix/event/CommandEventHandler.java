@@ -16,14 +16,15 @@ import net.neoforged.neoforge.event.CommandEvent;
 public class CommandEventHandler {
     
     /**
-     * Runs for every command a player issues, including /rules clear confirm itself. Console
-     * commands are not counted.
+     * Runs for every command a player issues. The confirmation commands (/announcement clear
+     * confirm, /rules clear confirm) and console commands are not counted.
      */
     @SubscribeEvent
     public static void onCommandExecuted(CommandEvent event) {
         CommandSourceStack source = event.getParseResults().getContext().getSource();
+        String command = event.getParseResults().getReader().getString();
         
-        if (source.getEntity() instanceof ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player && !command.matches("(announcement|rules) clear confirm")) {
             // Increment command counter
             ConfirmationManager.incrementCommandCount(player.getUUID());
         }
