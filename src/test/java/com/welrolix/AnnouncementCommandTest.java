@@ -100,6 +100,11 @@ class AnnouncementCommandTest extends ServerTestBase {
         Files.writeString(CONFIG.resolve("announcements.json"), "{\"lines\": [\"Edited\"]}");
         run("/announcement reload");
         assertEquals(List.of("[Alex] Edited"), run("Alex: /announcements"));
+
+        Files.writeString(CONFIG.resolve("announcements.json"), "{\"lines\": [\"Edited\"");
+        run("/announcement reload");
+        assertEquals(7, saved("announcements.json").size());
+        assertEquals(received("Alex", saved("announcements.json")), run("Alex: /announcements"));
     }
 
     @Test

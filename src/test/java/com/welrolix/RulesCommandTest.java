@@ -55,6 +55,11 @@ class RulesCommandTest extends ServerTestBase {
         Files.writeString(CONFIG.resolve("rules.json"), "{\"rules\": [\"No TNT\"]}");
         run("join Alex", "/rules reload");
         assertEquals(List.of("[Alex] No TNT"), run("Alex: /rules"));
+
+        Files.writeString(CONFIG.resolve("rules.json"), "{\"rules\": \"No TNT\"}");
+        run("/rules reload");
+        assertEquals(11, saved("rules.json").size());
+        assertEquals(received("Alex", saved("rules.json")), run("Alex: /rules"));
     }
 
     @Test

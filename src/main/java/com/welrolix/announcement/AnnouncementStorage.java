@@ -2,6 +2,7 @@ package com.welrolix.announcement;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.welrolix.WelroLix;
 
 import java.io.IOException;
@@ -42,9 +43,15 @@ public class AnnouncementStorage {
             
             // Load existing file
             String json = Files.readString(configPath);
-            AnnouncementList announcements = GSON.fromJson(json, AnnouncementList.class);
+            AnnouncementList announcements;
+            try {
+                announcements = GSON.fromJson(json, AnnouncementList.class);
+            } catch (JsonParseException e) {
+                announcements = null;
+            }
             
-            // Covers an empty file, for which Gson returns null, and an explicit null lines field.
+            // Covers an empty file, for which Gson returns null, an explicit null lines field,
+            // malformed JSON and a lines value that is not an array.
             // In both cases the file is overwritten with defaults and its content is discarded.
             if (announcements == null || announcements.getLines() == null) {
                 WelroLix.getLogger().warn("Invalid announcements file, creating new one");

@@ -2,6 +2,7 @@ package com.welrolix.rules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.welrolix.WelroLix;
 
 import java.io.IOException;
@@ -36,10 +37,15 @@ public class RulesStorage {
             }
             
             String json = Files.readString(configPath);
-            RulesList list = GSON.fromJson(json, RulesList.class);
+            RulesList list;
+            try {
+                list = GSON.fromJson(json, RulesList.class);
+            } catch (JsonParseException e) {
+                list = null;
+            }
             
             // An empty file parses to null. A JSON object without a "rules" key leaves the list
-            // null.
+            // null. Malformed JSON or a "rules" value that is not an array is invalid too.
             if (list == null || list.getRules() == null) {
                 WelroLix.getLogger().warn("Invalid rules file, creating new one");
                 return createDefaultFile(configPath);
