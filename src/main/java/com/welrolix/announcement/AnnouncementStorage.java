@@ -52,7 +52,7 @@ public class AnnouncementStorage {
             
             // Covers an empty file, for which Gson returns null, an explicit null lines field,
             // malformed JSON and a lines value that is not an array.
-            // In both cases the file is overwritten with defaults and its content is discarded.
+            // In each case the file is overwritten with defaults and its content is discarded.
             if (announcements == null || announcements.getLines() == null) {
                 WelroLix.getLogger().warn("Invalid announcements file, creating new one");
                 return createDefaultFile(configPath);
