@@ -48,7 +48,7 @@ public class RulesCommand {
                                 .executes(ctx -> addRule(ctx, -1))))
                 
                 // OP only: /rules <line> ...
-                .then(Commands.argument("line", IntegerArgumentType.integer(1, 15))
+                .then(Commands.argument("line", IntegerArgumentType.integer(1, RulesList.MAX_RULES))
                         .requires(source -> source.hasPermission(2))
                         // /rules <line> add <message> - insert at specific line
                         .then(Commands.literal("add")
