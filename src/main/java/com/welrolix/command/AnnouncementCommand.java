@@ -107,11 +107,9 @@ public class AnnouncementCommand {
         ctx.getSource().sendSuccess(() -> Component.literal("§6Current Announcements:"), false);
         int lineNum = 1;
         for (String line : announcements.getLines()) {
-            // Lambdas need effectively final values, so the changing counter and the line are
-            // copied first.
+            // Lambdas need effectively final values, so the changing counter is copied first.
             final int num = lineNum;
-            final String msg = line;
-            ctx.getSource().sendSuccess(() -> Component.literal("§7[" + num + "] §r" + msg), false);
+            ctx.getSource().sendSuccess(() -> Component.literal("§7[" + num + "] §r" + line), false);
             lineNum++;
         }
         

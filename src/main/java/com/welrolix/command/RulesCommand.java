@@ -90,11 +90,10 @@ public class RulesCommand {
         ctx.getSource().sendSuccess(() -> Component.literal("§6Server Rules (Edit Mode):"), false);
         int lineNum = 1;
         for (String rule : rules.getRules()) {
-            // Lambdas capture only effectively final locals, so the loop counter and text are
-            // copied for each line.
+            // Lambdas capture only effectively final locals, so the loop counter is copied for
+            // each line.
             final int num = lineNum;
-            final String msg = rule;
-            ctx.getSource().sendSuccess(() -> Component.literal("§7[" + num + "] §r" + msg), false);
+            ctx.getSource().sendSuccess(() -> Component.literal("§7[" + num + "] §r" + rule), false);
             lineNum++;
         }
         ctx.getSource().sendSuccess(() -> Component.literal("§7(" + rules.size() + "/" + RulesList.MAX_RULES + " rules)"), false);
