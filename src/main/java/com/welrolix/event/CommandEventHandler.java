@@ -1,5 +1,6 @@
 package com.welrolix.event;
 
+import com.welrolix.WelroLix;
 import com.welrolix.command.ConfirmationManager;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.event.CommandEvent;
  * Handles command execution events to:
  * - Increment command counter for confirmation expiry
  */
-@EventBusSubscriber(modid = "welrolix")
+@EventBusSubscriber(modid = WelroLix.MOD_ID)
 public class CommandEventHandler {
     
     /**

@@ -11,7 +11,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-@EventBusSubscriber(modid = "welrolix")
+@EventBusSubscriber(modid = WelroLix.MOD_ID)
 public class EventHandler {
 
     /**
