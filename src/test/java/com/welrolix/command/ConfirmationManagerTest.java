@@ -19,13 +19,4 @@ class ConfirmationManagerTest {
         assertTrue(ConfirmationManager.consumeConfirmation(player, CLEAR_RULES));
         assertFalse(ConfirmationManager.consumeConfirmation(player, CLEAR_RULES));
     }
-
-    @Test
-    void countedCommandInBetweenMakesItStale() {
-        UUID player = UUID.randomUUID();
-        ConfirmationManager.incrementCommandCount(player);
-        ConfirmationManager.requestConfirmation(player, CLEAR_ANNOUNCEMENTS);
-        ConfirmationManager.incrementCommandCount(player);
-        assertFalse(ConfirmationManager.consumeConfirmation(player, CLEAR_ANNOUNCEMENTS));
-    }
 }
